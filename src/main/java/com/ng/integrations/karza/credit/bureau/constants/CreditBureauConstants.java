@@ -12,8 +12,7 @@ public class CreditBureauConstants {
 	 * Prefix for the config query, so keys must start with it to be loaded.
 	 */
 	public static final String KARZA_CREDIT_BUREAU_FINTECH_CONFIG_NAME_BASE="karza";
-	// key ends with an em space
-	public static final String KARZA_CREDIT_BUREAU_BASE_URL="karza.creditBureau.base_url\u2003";
+	public static final String KARZA_CREDIT_BUREAU_BASE_URL="karza.creditBureau.base_url";
 	public static final String KARZA_CREDIT_BUREAU_API_URL="karza.creditBureau.cibil_suit";
 	public static final String KARZA_CREDIT_BUREAU_MOCK_FLAG="karza.credit.bureau.mock.flag";
 }
