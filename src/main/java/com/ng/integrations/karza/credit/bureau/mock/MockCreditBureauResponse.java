@@ -15,19 +15,17 @@ public class MockCreditBureauResponse {
 	public String getMockResponse(String api_name) {
 
 		String DATA_CreditBureau = "";
-		if (DATA_CreditBureau.equals("")) {
-			try (InputStream in = getClass().getClassLoader().getResourceAsStream(api_name + ".json");) {
-				StringBuilder sb = new StringBuilder();
-				try (BufferedReader reader = new BufferedReader(new InputStreamReader(in), 65728);) {
-					String line = null;
-					while ((line = reader.readLine()) != null) {
-						sb.append(line);
-					}
+		try (InputStream in = getClass().getClassLoader().getResourceAsStream(api_name + ".json");) {
+			StringBuilder sb = new StringBuilder();
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(in), 65728);) {
+				String line = null;
+				while ((line = reader.readLine()) != null) {
+					sb.append(line);
 				}
-				DATA_CreditBureau = sb.toString();
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
+			DATA_CreditBureau = sb.toString();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return DATA_CreditBureau;
 	}
