@@ -74,7 +74,7 @@ public class CreditBureauClient {
 				
 				if(configMap.getMap().get(CreditBureauConstants.KARZA_CREDIT_BUREAU_MOCK_FLAG).equals("true")) {
 					
-					rd.setBody(new MockCreditBureauResponse().getMockResponse("CibilSuit"));
+					rd.setBody(new MockCreditBureauResponse().getMockResponse(CreditBureauConstants.CibilSuit));
 					rd.setResponseCode(200);	
 				}
 			  else {
