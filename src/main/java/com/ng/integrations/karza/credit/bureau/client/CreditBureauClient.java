@@ -59,10 +59,7 @@ public class CreditBureauClient {
 		try {	
 				
 				ResponseDetails rd = new ResponseDetails();
-				String json_body = null;
-				ResponseEntity<String> response=null;
-				
-				json_body=new ObjectMapper().writeValueAsString(body);			
+				String json_body=new ObjectMapper().writeValueAsString(body);			
 			
 				String base_url=configMap.getMap().get(CreditBureauConstants.KARZA_CREDIT_BUREAU_BASE_URL);
 				String api_url=configMap.getMap().get(CreditBureauConstants.KARZA_CREDIT_BUREAU_API_URL);
@@ -93,7 +90,7 @@ public class CreditBureauClient {
 
 				RestTemplate restTemplate=restTemplateFactory.createRestTemplate("karza");
 
-				response = restTemplate.postForEntity(new URI(url), entity, String.class);
+				ResponseEntity<String> response = restTemplate.postForEntity(new URI(url), entity, String.class);
 
 				log.debug("request_body: ");
 				

@@ -57,10 +57,9 @@ public class CreditBureauServiceImpl implements CreditBureauService {
 		// is the one updated later.
 		Events response_events = events_dao.save(event_obj);
 
-		ResponseDetails rd = new ResponseDetails();
 		try {
 
-			rd = creditBureauClient.cibilSuit(body,headers);
+			ResponseDetails rd = creditBureauClient.cibilSuit(body,headers);
 
 			// The event is tagged "async" on both the success and the error path.
 			CommonUtility.setResponseEvent(response_events, rd, "async");
